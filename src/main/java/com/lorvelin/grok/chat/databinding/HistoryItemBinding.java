@@ -1,0 +1,48 @@
+package com.lorvelin.grok.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorvelin.grok.chat.R;
+
+/**
+ * super class for generated data binding.
+ */
+public abstract class HistoryItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView more;
+
+  @NonNull
+  public final TextView time;
+
+  @NonNull
+  public final TextView title;
+
+  protected HistoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView more, TextView time, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.more = more;
+    this.time = time;
+    this.title = title;
+  }
+
+  @NonNull
+  public static HistoryItemBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static HistoryItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<HistoryItemBinding>inflateInternal(inflater, R.layout.history_item, root, attachToRoot, component);
+  }
+}
