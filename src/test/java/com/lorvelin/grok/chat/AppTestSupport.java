@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.lorvelin.grok.chat.database.RoomDatabase;
@@ -28,6 +30,7 @@ import chatserver.ChatServer;
  */
 public abstract class AppTestSupport {
     protected static ChatServer server;
+    private static boolean processStarted;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -39,9 +42,13 @@ public abstract class AppTestSupport {
 
     @Before
     public void startProcess() {
-        Robolectric.setupContentProvider(MlKitInitProvider.class, "com.lorvelin.grok.chat.mlkitinitprovider");
+        if (!processStarted) {
+            // Android creates the manifest's providers once per process; Robolectric does not.
+            Robolectric.setupContentProvider(MlKitInitProvider.class, "com.lorvelin.grok.chat.mlkitinitprovider");
+            processStarted = true;
+        }
         FirebaseDatabase.getInstance().getReference().setValue(null);
-        Constants.currentChat.setValue(null);
+        Constants.currentChat = new MutableLiveData<>();
         Constants.search = false;
         Constants.think = false;
         Constants.chatChange = false;
