@@ -1,28 +1,48 @@
 package com.lorvelin.grok.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.lorvelin.grok.chat.database.PrefManager;
 import com.lorvelin.grok.chat.database.RoomDatabase;
 import com.lorvelin.grok.chat.models.Chat;
 import com.lorvelin.grok.chat.ui.activities.MainActivity;
 import com.lorvelin.grok.chat.ui.activities.PremiumActivity;
-import com.lorvelin.grok.chat.ui.fragments.ChatFragment;
+import com.lorvelin.grok.chat.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest extends AppTestSupport {
@@ -109,10 +129,170 @@ public class ChatScreenTest extends AppTestSupport {
         assertEquals("3", ((TextView) activity.findViewById(R.id.count)).getText().toString());
     }
 
+    String nextStarted() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    View row(int position) {
+        return rows().findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
-    public void deepThinkIsPremiumOnly() {
+    public void deepThinkAndSearchAreForPremiumUsersOnly() {
         open();
         view(R.id.think).performClick();
-        assertEquals(PremiumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PremiumActivity.class.getName(), nextStarted());
+        view(R.id.search).performClick();
+        assertEquals(PremiumActivity.class.getName(), nextStarted());
+        assertFalse(Constants.think || Constants.search);
+    }
+
+    @Test
+    public void deepThinkShowsTheReasoning() {
+        new PrefManager(context()).setIsPremium(true);
+        open();
+        view(R.id.think).performClick();
+        sendAndWait("why is the sky blue");
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.thinkView).getVisibility());
+        row(1).findViewById(R.id.thinkingChevron).performClick();
+        TextView thinking = row(1).findViewById(R.id.thinking);
+        assertEquals(View.VISIBLE, thinking.getVisibility());
+        assertTrue(thinking.getText().toString().contains("high"));
+    }
+
+    @Test
+    public void webSearchShowsSourcesAndTheirSheet() {
+        new PrefManager(context()).setIsPremium(true);
+        open();
+        view(R.id.search).performClick();
+        view(R.id.think).performClick();
+        assertFalse(Constants.search);
+        view(R.id.search).performClick();
+        sendAndWait("cats and dogs");
+        assertEquals("3 sources", ((TextView) row(1).findViewById(R.id.sourcesTv)).getText().toString());
+        row(1).findViewById(R.id.sourcesLayout).performClick();
+        idle();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("chatFragment").getChildFragmentManager().findFragmentByTag("citationBottomSheet");
+        RecyclerView links = sheet.getView().findViewById(R.id.recycler);
+        assertEquals(3, links.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void suggestionFillsTheInput() {
+        open();
+        RecyclerView suggestions = view(R.id.recycler);
+        runUntil(() -> suggestions.findViewHolderForAdapterPosition(0) != null);
+        TextView first = (TextView) suggestions.findViewHolderForAdapterPosition(0).itemView;
+        first.performClick();
+        assertEquals(first.getText().toString(), ((EditText) view(R.id.messageEt)).getText().toString());
+        assertTrue(view(R.id.send).isEnabled());
+    }
+
+    @Test
+    public void pdfTextIsReadAndSent() throws Exception {
+        File pdf = new File(context().getCacheDir(), "notes.pdf");
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        document.add(new Paragraph("invoice total forty"));
+        document.close();
+        open();
+        view(R.id.attach).performClick();
+        idle();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("chatFragment").getChildFragmentManager().findFragmentByTag("attachmentBottomSheet");
+        sheet.getView().findViewById(R.id.document).performClick();
+        idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        runUntil(() -> botText(1).endsWith("That is 3 words."));
+        assertEquals("invoice total forty", ((TextView) row(0).findViewById(R.id.text)).getText().toString().trim());
+    }
+
+    @Test
+    public void reportStoresTheMessage() {
+        open();
+        sendAndWait("report me");
+        row(1).findViewById(R.id.report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        idle();
+        Map<String, String>[] reported = new Map[1];
+        FirebaseDatabase.getInstance().getReference().child("reported_messages").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                reported[0] = snapshot.getValue(Map.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        assertTrue(reported[0].containsValue(botText(1)));
+        assertEquals(context().getString(R.string.thanks_for_feedback), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backAsksBeforeClosing() {
+        open();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.cancel).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void modelPopupOffersGrok4ToPremiumUsersOnly() {
+        open();
+        activity.findViewById(R.id.model).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grok4).performClick();
+        assertEquals(PremiumActivity.class.getName(), nextStarted());
+        assertEquals(0, Constants.selectedModel);
+        new PrefManager(context()).setIsPremium(true);
+        activity.findViewById(R.id.model).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grok4).performClick();
+        assertEquals(context().getString(R.string.grok4), ((TextView) activity.findViewById(R.id.modelTxt)).getText().toString());
+        assertEquals(Constants.grok4, Constants.selectedGrokModel);
+    }
+
+    Dialog openWithAppInfo(boolean forced) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("shouldPresentUpdatePopUp", true);
+        info.put("shouldPresentForceUpdate", forced);
+        info.put("minimumRequiredVersion", "1.0");
+        info.put("currentVersionForRegularUpdate", "1.1");
+        FirebaseDatabase.getInstance().getReference().child("AppVersionAndroid").setValue(info);
+        open();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void updatePopupCanBeDismissedUnlessForced() {
+        Dialog regular = openWithAppInfo(false);
+        assertTrue(regular.isShowing());
+        regular.findViewById(R.id.notNow).performClick();
+        assertFalse(regular.isShowing());
+        Dialog forced = openWithAppInfo(true);
+        assertTrue(forced.isShowing());
+        assertEquals(View.GONE, forced.findViewById(R.id.notNow).getVisibility());
+        assertFalse(shadowOf(forced).isCancelable());
+    }
+
+    @Test
+    public void usedUpLimitLeadsToPremiumAndTheOffer() {
+        PrefManager prefManager = new PrefManager(context());
+        for (int i = 0; i < PrefManager.DAILY_LIMIT; i++) {
+            prefManager.updateDailyLimit();
+        }
+        open();
+        send("one more");
+        assertEquals(PremiumActivity.class.getName(), nextStarted());
+        assertEquals(0, rows().getAdapter().getItemCount());
+        activity.findViewById(R.id.limitLayout).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(context().getString(R.string.daily_limit_message), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
     }
 }

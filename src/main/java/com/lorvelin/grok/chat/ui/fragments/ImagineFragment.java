@@ -86,12 +86,10 @@ public class ImagineFragment extends Fragment {
             return;
         }
 
-        binding.generate.setEnabled(false);
         binding.progress.setVisibility(View.VISIBLE);
         new XAINetworkRepository().generateImage(activity.getString(R.string.image_model), prompt, new XAICallback() {
             @Override
             public void onSuccess(Map<String, Object> responseBody) {
-                binding.generate.setEnabled(true);
                 binding.progress.setVisibility(View.GONE);
                 if (!prefManager.getIsPremium()) {
                     prefManager.updateDailyLimit();
@@ -104,7 +102,6 @@ public class ImagineFragment extends Fragment {
 
             @Override
             public void onFailure(String errorMessage) {
-                binding.generate.setEnabled(true);
                 binding.progress.setVisibility(View.GONE);
                 Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
