@@ -264,6 +264,7 @@ public class ExploreChatActivity extends BaseActivity {
             new XAINetworkRepository().chat(requestBody, new XAICallback() {
                 @Override
                 public void onFailure(String errorMessage) {
+                    activeRequestId = -1;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -650,6 +651,9 @@ public class ExploreChatActivity extends BaseActivity {
 
                     }
                 } else {
+                    // The reply is complete, so no request is tracked any more and the button
+                    // generates again.
+                    activeRequestId = -1;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
