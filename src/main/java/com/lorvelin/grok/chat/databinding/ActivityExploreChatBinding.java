@@ -15,9 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
 
-/**
- * super class for generated data binding.
- */
 public abstract class ActivityExploreChatBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout actionLayout;

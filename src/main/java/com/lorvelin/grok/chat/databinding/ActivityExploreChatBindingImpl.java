@@ -114,6 +114,5 @@ public class ActivityExploreChatBindingImpl extends ActivityExploreChatBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -8,9 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * super class for generated data binding.
- */
 public abstract class ActivityHistoryBinding extends ViewDataBinding {
   @NonNull
   public final TextView back;

@@ -72,6 +72,5 @@ public class ActivityHistoryBindingImpl extends ActivityHistoryBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -8,9 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * super class for generated data binding.
- */
 public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout bottomNavigationView;

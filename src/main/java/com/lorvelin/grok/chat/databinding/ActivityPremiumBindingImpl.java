@@ -36,7 +36,6 @@ public class ActivityPremiumBindingImpl extends ActivityPremiumBinding {
         sViewsWithIds.put(R.id.restore, 19);
         sViewsWithIds.put(R.id.privacy, 20);
     }
-    // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
@@ -107,6 +106,5 @@ public class ActivityPremiumBindingImpl extends ActivityPremiumBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -10,9 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorvelin.grok.chat.R;
 
-/**
- * super class for generated data binding.
- */
 public abstract class AppUpdateDialogueBinding extends ViewDataBinding {
   @NonNull
   public final TextView notNow;

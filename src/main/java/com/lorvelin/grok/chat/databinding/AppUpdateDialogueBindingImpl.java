@@ -18,7 +18,6 @@ public class AppUpdateDialogueBindingImpl extends AppUpdateDialogueBinding {
         sViewsWithIds.put(R.id.notNow, 1);
         sViewsWithIds.put(R.id.update, 2);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -71,6 +70,5 @@ public class AppUpdateDialogueBindingImpl extends AppUpdateDialogueBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -16,9 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import com.lorvelin.grok.chat.R;
 import com.lorvelin.grok.chat.components.RoundedCornerImageView;
 
-/**
- * super class for generated data binding.
- */
 public abstract class BotMessageItemBinding extends ViewDataBinding {
   @NonNull
   public final ProgressBar animationView;
@@ -68,9 +65,6 @@ public abstract class BotMessageItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView thoughtFor;
 
-  /**
-   * Id of the showOptions variable for setVariable (there is no BR class).
-   */
   public static final int showOptionsId = 1;
 
   protected boolean mShowOptions;
@@ -100,9 +94,6 @@ public abstract class BotMessageItemBinding extends ViewDataBinding {
     this.thoughtFor = thoughtFor;
   }
 
-  /**
-   * Shows (true) or hides the options row of this reply.
-   */
   public abstract void setShowOptions(boolean showOptions);
 
   @NonNull

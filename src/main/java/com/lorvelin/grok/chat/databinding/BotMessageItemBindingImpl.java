@@ -32,7 +32,6 @@ public class BotMessageItemBindingImpl extends BotMessageItemBinding {
         sViewsWithIds.put(R.id.regenerateImage, 15);
         sViewsWithIds.put(R.id.report, 16);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -121,6 +120,5 @@ public class BotMessageItemBindingImpl extends BotMessageItemBinding {
             this.regenerateImage.setVisibility(showOptionsViewVISIBLEViewGONE);
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

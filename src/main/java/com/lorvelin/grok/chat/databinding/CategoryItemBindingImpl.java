@@ -18,7 +18,6 @@ public class CategoryItemBindingImpl extends CategoryItemBinding {
         sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.recycler, 2);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -71,6 +70,5 @@ public class CategoryItemBindingImpl extends CategoryItemBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

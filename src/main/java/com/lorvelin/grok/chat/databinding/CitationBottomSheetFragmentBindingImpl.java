@@ -17,7 +17,6 @@ public class CitationBottomSheetFragmentBindingImpl extends CitationBottomSheetF
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.recycler, 1);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -69,6 +68,5 @@ public class CitationBottomSheetFragmentBindingImpl extends CitationBottomSheetF
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -21,7 +21,6 @@ public class CloseAppDialogueBindingImpl extends CloseAppDialogueBinding {
         sViewsWithIds.put(R.id.cancel, 4);
         sViewsWithIds.put(R.id.close, 5);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -77,6 +76,5 @@ public class CloseAppDialogueBindingImpl extends CloseAppDialogueBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

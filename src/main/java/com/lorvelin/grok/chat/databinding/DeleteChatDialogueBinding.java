@@ -10,9 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorvelin.grok.chat.R;
 
-/**
- * super class for generated data binding.
- */
 public abstract class DeleteChatDialogueBinding extends ViewDataBinding {
   @NonNull
   public final TextView cancel;

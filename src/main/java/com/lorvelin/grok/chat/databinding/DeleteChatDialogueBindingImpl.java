@@ -20,7 +20,6 @@ public class DeleteChatDialogueBindingImpl extends DeleteChatDialogueBinding {
         sViewsWithIds.put(R.id.cancel, 3);
         sViewsWithIds.put(R.id.delete, 4);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -75,6 +74,5 @@ public class DeleteChatDialogueBindingImpl extends DeleteChatDialogueBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-/**
- * super class for generated data binding.
- */
 public abstract class FragmentChatBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout adContainer;

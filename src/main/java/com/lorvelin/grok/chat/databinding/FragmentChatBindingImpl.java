@@ -36,7 +36,6 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
         sViewsWithIds.put(R.id.searchTv, 19);
         sViewsWithIds.put(R.id.mic, 20);
     }
-    // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
@@ -107,6 +106,5 @@ public class FragmentChatBindingImpl extends FragmentChatBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

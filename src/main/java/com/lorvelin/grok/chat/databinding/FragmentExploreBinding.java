@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-/**
- * Views of the explore tab: the row of category names, the category list and the banner area.
- */
 public abstract class FragmentExploreBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout adLayout;

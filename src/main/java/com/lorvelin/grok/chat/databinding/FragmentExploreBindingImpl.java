@@ -20,7 +20,6 @@ public class FragmentExploreBindingImpl extends FragmentExploreBinding {
         sViewsWithIds.put(R.id.ad_layout, 3);
         sViewsWithIds.put(R.id.ad_view, 4);
     }
-    // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
@@ -75,6 +74,5 @@ public class FragmentExploreBindingImpl extends FragmentExploreBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

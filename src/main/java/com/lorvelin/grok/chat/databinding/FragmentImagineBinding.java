@@ -12,9 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
 
-/**
- * Views of the imagine tab: prompt, generate button, result image with its progress bar, and the banner area.
- */
 public abstract class FragmentImagineBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout adLayout;

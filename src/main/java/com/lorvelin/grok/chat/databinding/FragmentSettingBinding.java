@@ -9,9 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
 
-/**
- * Views of the settings tab: the four rows and the banner area.
- */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout adLayout;

@@ -22,7 +22,6 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
         sViewsWithIds.put(R.id.ad_layout, 5);
         sViewsWithIds.put(R.id.ad_view, 6);
     }
-    // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
@@ -79,6 +78,5 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -19,7 +19,6 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
         sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.time, 3);
     }
-    // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
@@ -73,6 +72,5 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -5,15 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorvelin.grok.chat.R;
 
-/**
- * super class for generated data binding.
- */
 public abstract class LoadingDialogueBinding extends ViewDataBinding {
   @NonNull
   public final TextView message;
@@ -26,13 +22,6 @@ public abstract class LoadingDialogueBinding extends ViewDataBinding {
 
   @NonNull
   public static LoadingDialogueBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static LoadingDialogueBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<LoadingDialogueBinding>inflateInternal(inflater, R.layout.loading_dialogue, null, false, component);
+    return ViewDataBinding.<LoadingDialogueBinding>inflateInternal(inflater, R.layout.loading_dialogue, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -17,7 +17,6 @@ public class LoadingDialogueBindingImpl extends LoadingDialogueBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.message, 1);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -69,6 +68,5 @@ public class LoadingDialogueBindingImpl extends LoadingDialogueBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

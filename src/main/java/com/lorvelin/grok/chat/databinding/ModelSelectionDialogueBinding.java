@@ -13,9 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorvelin.grok.chat.R;
 
-/**
- * super class for generated data binding.
- */
 public abstract class ModelSelectionDialogueBinding extends ViewDataBinding {
   @NonNull
   public final SwitchCompat contextSwitch;

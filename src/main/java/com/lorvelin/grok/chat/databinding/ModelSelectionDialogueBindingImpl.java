@@ -22,7 +22,6 @@ public class ModelSelectionDialogueBindingImpl extends ModelSelectionDialogueBin
         sViewsWithIds.put(R.id.selectionGrok4, 5);
         sViewsWithIds.put(R.id.contextSwitch, 6);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -79,6 +78,5 @@ public class ModelSelectionDialogueBindingImpl extends ModelSelectionDialogueBin
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

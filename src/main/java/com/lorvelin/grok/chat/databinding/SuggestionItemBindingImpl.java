@@ -62,6 +62,5 @@ public class SuggestionItemBindingImpl extends SuggestionItemBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

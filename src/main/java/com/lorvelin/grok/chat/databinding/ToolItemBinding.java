@@ -6,15 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.lorvelin.grok.chat.R;
 
-/**
- * One tool row of the explore tab: its name and short description.
- */
 public abstract class ToolItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView name;
@@ -32,13 +28,6 @@ public abstract class ToolItemBinding extends ViewDataBinding {
   @NonNull
   public static ToolItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ToolItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ToolItemBinding>inflateInternal(inflater, R.layout.tool_item, root, attachToRoot, component);
+    return ViewDataBinding.<ToolItemBinding>inflateInternal(inflater, R.layout.tool_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -18,7 +18,6 @@ public class ToolItemBindingImpl extends ToolItemBinding {
         sViewsWithIds.put(R.id.name, 1);
         sViewsWithIds.put(R.id.short_description, 2);
     }
-    // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -71,6 +70,5 @@ public class ToolItemBindingImpl extends ToolItemBinding {
             mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

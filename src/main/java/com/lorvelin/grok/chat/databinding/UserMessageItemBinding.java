@@ -12,9 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorvelin.grok.chat.R;
 
-/**
- * super class for generated data binding.
- */
 public abstract class UserMessageItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView text;
