@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,6 +209,17 @@ public class ChatScreenTest extends AppTestSupport {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         runUntil(() -> botText(1).endsWith("That is 3 words."));
         assertEquals("invoice total forty", ((TextView) row(0).findViewById(R.id.text)).getText().toString().trim());
+    }
+
+    @Test
+    public void speakReadsTheReplyAloud() {
+        open();
+        sendAndWait("read this");
+        row(1).findViewById(R.id.speak).performClick();
+        idle();
+        ShadowTextToSpeech speech = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(botText(1), speech.getLastSpokenText());
+        assertEquals(R.drawable.volume_stop, shadowOf(((ImageView) row(1).findViewById(R.id.speak)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

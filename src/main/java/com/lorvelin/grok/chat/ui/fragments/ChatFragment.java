@@ -1037,6 +1037,8 @@ public class ChatFragment extends Fragment {
             public void onStopSpeak(String text, int position) {
                 if (textToSpeech.isSpeaking()) {
                     textToSpeech.stop();
+                    // Nothing plays any more, so the next tap on this row speaks again.
+                    speaking_position = -1;
                     adapter.stopSpeaking();
                 }
             }
