@@ -2,76 +2,49 @@
 // a small local server on 127.0.0.1 that computes chat replies and images from each request.
 package chatserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.io.*;
+import java.net.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
 import javax.imageio.ImageIO;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ChatServer {
-    private static final Pattern IMAGE_PATH = Pattern.compile("/v1/images/([0-9a-f]+)\\.png");
-    private static final String[] CITATION_PREFIXES =
-            {"https://example.com/search?q=", "https://example.org/wiki/", "https://example.net/"};
+    private static final Pattern IMAGE = Pattern.compile("/v1/images/([0-9a-f]+)\\.png");
+    private static final String[] CITE = {"https://example.com/search?q=", "https://example.org/wiki/", "https://example.net/"};
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-
-    private final HttpServer server;
-    private final ExecutorService executor;
-    private final String apiKey;
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final String apiKey;
+    private final HttpServer server;
 
     private ChatServer(int port, String apiKey) throws IOException {
         System.setProperty("java.awt.headless", "true");
         this.apiKey = apiKey;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "chat-server");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", this::handle);
         server.start();
     }
 
-    public static ChatServer start(int port) throws IOException {
-        return new ChatServer(port, null);
-    }
+    public static ChatServer start(int port) throws IOException { return start(port, null); }
 
     /** Like start(port), but only accepts "Authorization: Bearer apiKey" (null accepts any request). */
-    public static ChatServer start(int port, String apiKey) throws IOException {
-        return new ChatServer(port, apiKey);
-    }
+    public static ChatServer start(int port, String apiKey) throws IOException { return new ChatServer(port, apiKey); }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/";
-    }
+    public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/"; }
 
     public void stop() {
         server.stop(0);
-        executor.shutdownNow();
+        ((ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -81,148 +54,114 @@ public class ChatServer {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String method = ex.getRequestMethod(), path = ex.getRequestURI().getPath();
-            Matcher image = IMAGE_PATH.matcher(path);
+            Matcher image = IMAGE.matcher(path);
             boolean chat = path.equals("/v1/chat/completions");
-            if ("GET".equals(method) && image.matches()) {   // image links are public: no key needed
-                byte[] png = images.get(image.group(1));
-                if (png == null) sendError(ex, 404, "No such image: " + path);
-                else send(ex, 200, "image/png", png);
-            } else if (!"POST".equals(method) || !(chat || path.equals("/v1/images/generations"))) {
-                sendError(ex, 404, "Not found: " + method + " " + path);
+            int code = 400;
+            Object reply;
+            if (method.equals("GET") && image.matches()) {  // image links are public: no key needed
+                reply = images.get(image.group(1));
+                code = reply == null ? 404 : 200;
+                if (reply == null) reply = error("No such image: " + path);
+            } else if (!method.equals("POST") || !(chat || path.equals("/v1/images/generations"))) {
+                code = 404;
+                reply = error("Not found: " + method + " " + path);
             } else if (apiKey != null && !("Bearer " + apiKey).equals(ex.getRequestHeaders().getFirst("Authorization"))) {
-                sendError(ex, 401, "Incorrect API key provided");
+                code = 401;
+                reply = error("Incorrect API key provided");
             } else {
-                JsonObject reply;
                 try {
-                    JsonObject req = JsonParser.parseString(
-                            new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                    reply = chat ? chat(req) : generateImages(req);
+                    JsonObject req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), UTF_8)).getAsJsonObject();
+                    reply = chat ? chat(req) : imagine(req);
+                    if (reply != null) code = 200;
+                    else reply = error(chat ? "'messages' must be a non-empty array" : "'prompt' must not be empty");
                 } catch (RuntimeException e) {
-                    sendError(ex, 400, "Malformed request body: " + e.getMessage());
-                    return;
+                    reply = error("Malformed request body: " + e.getMessage());
                 }
-                if (reply == null) sendError(ex, 400, chat ? "'messages' must be a non-empty array" : "'prompt' must not be empty");
-                else send(ex, 200, "application/json", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
             }
+            byte[] body = reply instanceof byte[] png ? png : GSON.toJson(reply).getBytes(UTF_8);
+            ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json");
+            ex.sendResponseHeaders(code, body.length);
+            ex.getResponseBody().write(body);
         }
     }
 
+    /** Answers the last user message, or else the last message; null if there are none. */
     private JsonObject chat(JsonObject req) {
-        JsonArray messages = req.has("messages") && req.get("messages").isJsonArray() ? req.getAsJsonArray("messages") : null;
-        if (messages == null || messages.isEmpty()) return null;
-        JsonObject last = null;
-        for (JsonElement m : messages) {
-            if ("user".equals(str(m.getAsJsonObject().get("role")))) last = m.getAsJsonObject();
-        }
-        if (last == null) last = messages.get(messages.size() - 1).getAsJsonObject();
-        String text = content(last.get("content"));
+        if (!(req.get("messages") instanceof JsonArray messages) || messages.isEmpty()) return null;
+        JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
+        for (JsonElement m : messages) if ("user".equals(str(m.getAsJsonObject().get("role")))) last = m.getAsJsonObject();
+        String text = "";  // content is a string, or an array of {"type":"text","text":...} parts
+        JsonElement content = last.get("content");
+        if (content instanceof JsonArray parts) {
+            for (JsonElement p : parts) {
+                String t = p.isJsonObject() ? str(p.getAsJsonObject().get("text")) : null;
+                if (t != null) text += (text.isEmpty() ? "" : " ") + t;
+            }
+        } else if (content != null && !content.isJsonNull()) text = content.getAsString();
         String[] words = text.trim().isEmpty() ? new String[0] : text.trim().split("\\s+");
         String count = words.length + (words.length == 1 ? " word" : " words");
-
-        JsonObject message = new JsonObject();
-        message.addProperty("role", "assistant");
-        message.addProperty("content", "You said: \"" + text + "\". That is " + count + ".");
+        JsonObject message = obj("role", "assistant", "content", "You said: \"" + text + "\". That is " + count + ".");
         String effort = str(req.get("reasoning_effort"));
-        if (effort != null) {
-            message.addProperty("reasoning_content", "With " + effort + " reasoning effort, I took the last "
-                    + str(last.get("role")) + " message \"" + text + "\", split it on whitespace into " + count
-                    + " and quoted it back with that count.");
-        }
-        JsonObject choice = new JsonObject();
-        choice.addProperty("index", 0);
-        choice.add("message", message);
-        choice.addProperty("finish_reason", "stop");
-        JsonObject res = new JsonObject();
-        res.addProperty("id", "chatcmpl-" + UUID.randomUUID().toString().replace("-", ""));
-        res.addProperty("object", "chat.completion");
-        res.addProperty("model", str(req.get("model")));
-        res.add("choices", new JsonArray());
-        res.getAsJsonArray("choices").add(choice);
-        JsonElement search = req.get("search_parameters");
-        JsonElement cite = search != null && search.isJsonObject() ? search.getAsJsonObject().get("return_citations") : null;
-        if (cite != null && cite.isJsonPrimitive() && cite.getAsBoolean()) {
-            Set<String> distinct = new LinkedHashSet<>();
+        if (effort != null) message.addProperty("reasoning_content", "With " + effort + " reasoning effort, I took the last "
+                + str(last.get("role")) + " message \"" + text + "\", split it on whitespace into " + count
+                + " and quoted it back with that count.");
+        JsonObject res = obj("id", "chatcmpl-" + newId(), "object", "chat.completion", "model", str(req.get("model")),
+                "choices", List.of(obj("index", 0, "message", message, "finish_reason", "stop")));
+        if (req.get("search_parameters") instanceof JsonObject search
+                && search.get("return_citations") instanceof JsonPrimitive cite && cite.getAsBoolean()) {
+            Set<String> distinct = new LinkedHashSet<>();  // 1-3 words, one per site
             for (String w : words) {
                 String clean = w.replaceAll("[^\\p{L}\\p{N}]", "").toLowerCase();
                 if (!clean.isEmpty() && distinct.size() < 3) distinct.add(clean);
             }
             if (distinct.isEmpty()) distinct.add(words.length > 0 ? words[0] : "chat");
             JsonArray citations = new JsonArray();
-            for (String w : distinct) {
-                citations.add(CITATION_PREFIXES[citations.size()] + URLEncoder.encode(w, StandardCharsets.UTF_8));
-            }
+            for (String w : distinct) citations.add(CITE[citations.size()] + URLEncoder.encode(w, UTF_8));
             res.add("citations", citations);
         }
         return res;
     }
 
-    private JsonObject generateImages(JsonObject req) {
+    /** n (1-10, default 1) images of the prompt; null if there is none. */
+    private JsonObject imagine(JsonObject req) {
         String prompt = str(req.get("prompt"));
         if (prompt == null || prompt.trim().isEmpty()) return null;
-        int n = req.has("n") && !req.get("n").isJsonNull() ? Math.max(1, Math.min(10, req.get("n").getAsInt())) : 1;
+        JsonElement n = req.get("n");
         JsonArray data = new JsonArray();
-        for (int i = 0; i < n; i++) {
-            String id = UUID.randomUUID().toString().replace("-", "");
-            images.put(id, drawPng(prompt.hashCode() + 0x9E3779B9 * i));
-            JsonObject item = new JsonObject();
-            item.addProperty("url", baseUrl() + "images/" + id + ".png");
-            item.addProperty("revised_prompt", prompt);
-            data.add(item);
+        for (int i = 0; i < (n == null || n.isJsonNull() ? 1 : Math.max(1, Math.min(10, n.getAsInt()))); i++) {
+            String id = newId();
+            images.put(id, png(prompt.hashCode() + 0x9E3779B9 * i));
+            data.add(obj("url", baseUrl() + "images/" + id + ".png", "revised_prompt", prompt));
         }
-        JsonObject res = new JsonObject();
-        res.addProperty("created", System.currentTimeMillis() / 1000);
-        res.add("data", data);
-        return res;
+        return obj("created", System.currentTimeMillis() / 1000, "data", data);
     }
 
-    /** A 256x256 PNG filled with a colour taken from the hash, with a lighter square in the middle. */
-    private static byte[] drawPng(int hash) {
+    /** 256x256 of a colour from the hash, with a lighter 128x128 square in the middle. */
+    private static byte[] png(int hash) {
         BufferedImage img = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        Color fill = new Color(hash & 0xFFFFFF);
-        g.setColor(fill);
-        g.fillRect(0, 0, 256, 256);
-        g.setColor(fill.brighter());
-        g.fillRect(64, 64, 128, 128);
-        g.dispose();
+        Color fill = new Color(hash & 0xFFFFFF), light = fill.brighter();
+        for (int x = 0; x < 256; x++) {
+            for (int y = 0; y < 256; y++) img.setRGB(x, y, (Math.abs(x - 127.5) < 64 && Math.abs(y - 127.5) < 64 ? light : fill).getRGB());
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            throw new UncheckedIOException(e);
         }
         return out.toByteArray();
     }
 
-    /** Message content: a string, or an array of {"type":"text","text":...} parts. */
-    private static String content(JsonElement e) {
-        if (e == null || e.isJsonNull()) return "";
-        if (!e.isJsonArray()) return e.getAsString();
-        StringBuilder sb = new StringBuilder();
-        for (JsonElement p : e.getAsJsonArray()) {
-            String t = p.isJsonObject() ? str(p.getAsJsonObject().get("text")) : null;
-            if (t != null) sb.append(sb.length() > 0 ? " " : "").append(t);
-        }
-        return sb.toString();
+    private static String str(JsonElement e) { return e instanceof JsonPrimitive ? e.getAsString() : null; }
+
+    private static String newId() { return UUID.randomUUID().toString().replace("-", ""); }
+
+    /** A JSON object from name, value pairs; null values are left out of the output. */
+    private static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) o.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        return o;
     }
 
-    private static String str(JsonElement e) {
-        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
-    }
-
-    private static void sendError(HttpExchange ex, int code, String message) throws IOException {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        send(ex, code, "application/json", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
-    }
+    private static JsonObject error(String message) { return obj("error", obj("message", message)); }
 }

@@ -23,13 +23,7 @@ public abstract class ViewDataBinding {
     }
 
     protected void requestRebind() {
-        executePendingBindings();
-    }
-
-    public void executePendingBindings() {
-        if (hasPendingBindings()) {
-            executeBindings();
-        }
+        if (hasPendingBindings()) executeBindings();
     }
 
     public abstract void invalidateAll();
@@ -44,40 +38,30 @@ public abstract class ViewDataBinding {
 
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, asComponent(bindingComponent));
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, component(bindingComponent));
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind(asComponent(bindingComponent), view, layoutId);
+        return DataBindingUtil.bind(component(bindingComponent), view, layoutId);
     }
 
-    private static DataBindingComponent asComponent(Object component) {
-        return component instanceof DataBindingComponent ? (DataBindingComponent) component : null;
+    private static DataBindingComponent component(Object c) {
+        return c instanceof DataBindingComponent ? (DataBindingComponent) c : null;
     }
 
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         collect(root, bindings, viewsWithIds);
-        if (numBindings > 0) {
-            bindings[0] = root;
-        }
+        if (numBindings > 0) bindings[0] = root;
         return bindings;
     }
 
     private static void collect(View view, Object[] bindings, SparseIntArray viewsWithIds) {
-        int id = view.getId();
-        if (viewsWithIds != null && id != View.NO_ID) {
-            int index = viewsWithIds.get(id, -1);
-            if (index >= 0 && index < bindings.length && bindings[index] == null) {
-                bindings[index] = view;
-            }
-        }
+        int index = viewsWithIds == null || view.getId() == View.NO_ID ? -1 : viewsWithIds.get(view.getId(), -1);
+        if (index >= 0 && index < bindings.length && bindings[index] == null) bindings[index] = view;
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), bindings, viewsWithIds);
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), bindings, viewsWithIds);
         }
     }
 

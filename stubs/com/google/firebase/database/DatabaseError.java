@@ -1,19 +1,12 @@
-// Stand-in for Firebase Realtime Database (not served by Maven Central): an error reported to a ValueEventListener.
+// Stand-in for Firebase Realtime Database (not served by Maven Central): an error reported to a ValueEventListener
+// (never reported: the in-memory tree cannot fail).
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    public DatabaseError(String message) {
-        this.message = message;
+    private DatabaseError() {
     }
 
     public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + message;
+        return null;
     }
 }

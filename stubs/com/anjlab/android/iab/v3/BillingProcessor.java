@@ -15,7 +15,7 @@ public class BillingProcessor {
     private IBillingHandler eventHandler;
 
     public BillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
-        this.eventHandler = handler;
+        eventHandler = handler;
     }
 
     public static boolean isIabServiceAvailable(Context context) {
@@ -24,16 +24,12 @@ public class BillingProcessor {
 
     public void initialize() {
         mainHandler.post(() -> {
-            if (eventHandler != null) {
-                eventHandler.onBillingInitialized();
-            }
+            if (eventHandler != null) eventHandler.onBillingInitialized();
         });
     }
 
     public void loadOwnedPurchasesFromGoogleAsync(IPurchasesResponseListener listener) {
-        if (listener != null) {
-            mainHandler.post(listener::onPurchasesSuccess);
-        }
+        if (listener != null) mainHandler.post(listener::onPurchasesSuccess);
     }
 
     public List<String> listOwnedSubscriptions() {

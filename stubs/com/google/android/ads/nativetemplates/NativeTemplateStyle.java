@@ -4,26 +4,21 @@ package com.google.android.ads.nativetemplates;
 import android.graphics.drawable.ColorDrawable;
 
 public class NativeTemplateStyle {
-    private final ColorDrawable mainBackgroundColor;
+    ColorDrawable background;
 
-    private NativeTemplateStyle(ColorDrawable mainBackgroundColor) {
-        this.mainBackgroundColor = mainBackgroundColor;
-    }
-
-    ColorDrawable getMainBackgroundColor() {
-        return mainBackgroundColor;
+    private NativeTemplateStyle() {
     }
 
     public static class Builder {
-        private ColorDrawable mainBackgroundColor;
+        private final NativeTemplateStyle style = new NativeTemplateStyle();
 
         public Builder withMainBackgroundColor(ColorDrawable color) {
-            mainBackgroundColor = color;
+            style.background = color;
             return this;
         }
 
         public NativeTemplateStyle build() {
-            return new NativeTemplateStyle(mainBackgroundColor);
+            return style;
         }
     }
 }

@@ -1,25 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): an ad error with a code and a message.
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): an ad error (callers never read it).
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError(" + code + ", " + message + ")";
-    }
 }

@@ -9,21 +9,17 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
-    private final AdListener adListener;
+    private AdListener adListener;
 
-    private AdLoader(AdListener adListener) {
-        this.adListener = adListener;
+    private AdLoader() {
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(LoadAdError.noFill()));
+        if (adListener != null) new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(new LoadAdError()));
     }
 
     public static class Builder {
-        private AdListener adListener;
+        private final AdLoader loader = new AdLoader();
 
         public Builder(Context context, String adUnitId) {
         }
@@ -33,7 +29,7 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener listener) {
-            adListener = listener;
+            loader.adListener = listener;
             return this;
         }
 
@@ -42,7 +38,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return loader;
         }
     }
 }

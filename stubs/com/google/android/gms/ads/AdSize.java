@@ -1,28 +1,15 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): an ad size in dp.
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): an ad size; only the 50 dp high banner.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 
     public int getHeightInPixels(Context context) {
-        return Math.round(height * context.getResources().getDisplayMetrics().density);
+        return Math.round(50 * context.getResources().getDisplayMetrics().density);
     }
 }

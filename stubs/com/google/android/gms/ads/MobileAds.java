@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): SDK entry point; initializing does nothing since no ad is ever served.
+// Stand-in for the Google Mobile Ads SDK (not served by Maven Central): SDK entry point; nothing to set up since no ad is ever served.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,5 @@ public class MobileAds {
     }
 
     public static void initialize(Context context) {
-        // Nothing to set up: this stand-in never serves ads.
     }
 }

@@ -13,21 +13,19 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
-    private FullScreenContentCallback fullScreenContentCallback;
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAdFailedToLoad(new LoadAdError(3, "No ad to show (ads stand-in)")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
+        this.callback = callback;
     }
 
+    /** Never reached (no ad is ever loaded); fails to show. */
     public void show(Activity activity) {
-        if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(0, "No ad content (ads stand-in)"));
-        }
+        if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError());
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

@@ -1,7 +1,5 @@
 package com.lorvelin.grok.chat.ui.fragments;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,14 +9,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.lorvelin.grok.chat.R;
-import com.lorvelin.grok.chat.database.PrefManager;
 import com.lorvelin.grok.chat.databinding.CategoryItemBinding;
 import com.lorvelin.grok.chat.databinding.CategoryTitleItemBinding;
 import com.lorvelin.grok.chat.databinding.FragmentExploreBinding;
@@ -35,25 +29,17 @@ import java.util.List;
 /**
  * The explore tab: a row of category names above the list of categories and their tools.
  */
-public class ExploreFragment extends Fragment {
+public class ExploreFragment extends BannerTabFragment {
     FragmentExploreBinding binding;
-    Activity activity;
-    PrefManager prefManager;
-    AdView adView;
     List<Category> categories = new ArrayList<>();
     TitleAdapter titleAdapter;
     CategoryAdapter categoryAdapter;
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.activity = (Activity) context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_explore, container, false);
-        prefManager = new PrefManager(activity);
+        adLayout = binding.adLayout;
+        adView = binding.adView;
         titleAdapter = new TitleAdapter();
         categoryAdapter = new CategoryAdapter();
         binding.titleRecycler.setAdapter(titleAdapter);
@@ -65,17 +51,13 @@ public class ExploreFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadCategories();
-        loadBannerAd();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
-            hideBannerAd();
-        } else {
+        if (!hidden) {
             loadCategories();
-            showBannerAd();
         }
     }
 
@@ -87,28 +69,6 @@ public class ExploreFragment extends Fragment {
         categories.addAll(Constants.categories);
         titleAdapter.notifyDataSetChanged();
         categoryAdapter.notifyDataSetChanged();
-    }
-
-    public void loadBannerAd() {
-        if (!prefManager.getIsPremium() && prefManager.isAdsAllow()) {
-            binding.adLayout.setVisibility(View.VISIBLE);
-            adView = binding.adView;
-            adView.loadAd(new AdRequest.Builder().build());
-        } else {
-            binding.adLayout.setVisibility(View.GONE);
-        }
-    }
-
-    public void showBannerAd() {
-        if (!prefManager.getIsPremium() && prefManager.isAdsAllow()) {
-            binding.adLayout.setVisibility(View.VISIBLE);
-        } else {
-            binding.adLayout.setVisibility(View.GONE);
-        }
-    }
-
-    public void hideBannerAd() {
-        binding.adLayout.setVisibility(View.GONE);
     }
 
     /**

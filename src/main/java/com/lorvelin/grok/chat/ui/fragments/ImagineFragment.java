@@ -1,7 +1,5 @@
 package com.lorvelin.grok.chat.ui.fragments;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,16 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.lorvelin.grok.chat.R;
-import com.lorvelin.grok.chat.database.PrefManager;
 import com.lorvelin.grok.chat.databinding.FragmentImagineBinding;
 import com.lorvelin.grok.chat.network.XAICallback;
 import com.lorvelin.grok.chat.network.XAINetworkRepository;
@@ -31,22 +23,14 @@ import java.util.Map;
 /**
  * The imagine tab: generates an image from a prompt and shows it.
  */
-public class ImagineFragment extends Fragment {
+public class ImagineFragment extends BannerTabFragment {
     FragmentImagineBinding binding;
-    Activity activity;
-    PrefManager prefManager;
-    AdView adView;
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.activity = (Activity) context;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_imagine, container, false);
-        prefManager = new PrefManager(activity);
+        adLayout = binding.adLayout;
+        adView = binding.adView;
         binding.generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,22 +38,6 @@ public class ImagineFragment extends Fragment {
             }
         });
         return binding.getRoot();
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        loadBannerAd();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (hidden) {
-            hideBannerAd();
-        } else {
-            showBannerAd();
-        }
     }
 
     /**
@@ -108,25 +76,4 @@ public class ImagineFragment extends Fragment {
         });
     }
 
-    public void loadBannerAd() {
-        if (!prefManager.getIsPremium() && prefManager.isAdsAllow()) {
-            binding.adLayout.setVisibility(View.VISIBLE);
-            adView = binding.adView;
-            adView.loadAd(new AdRequest.Builder().build());
-        } else {
-            binding.adLayout.setVisibility(View.GONE);
-        }
-    }
-
-    public void showBannerAd() {
-        if (!prefManager.getIsPremium() && prefManager.isAdsAllow()) {
-            binding.adLayout.setVisibility(View.VISIBLE);
-        } else {
-            binding.adLayout.setVisibility(View.GONE);
-        }
-    }
-
-    public void hideBannerAd() {
-        binding.adLayout.setVisibility(View.GONE);
-    }
 }

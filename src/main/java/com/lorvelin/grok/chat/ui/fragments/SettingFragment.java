@@ -1,7 +1,5 @@
 package com.lorvelin.grok.chat.ui.fragments;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,56 +8,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.lorvelin.grok.chat.R;
-import com.lorvelin.grok.chat.database.PrefManager;
 import com.lorvelin.grok.chat.databinding.FragmentSettingBinding;
 import com.lorvelin.grok.chat.utils.Constants;
 
 /**
  * The settings tab: app language, privacy policy, terms and support.
  */
-public class SettingFragment extends Fragment {
+public class SettingFragment extends BannerTabFragment {
     FragmentSettingBinding binding;
-    Activity activity;
-    PrefManager prefManager;
-    AdView adView;
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.activity = (Activity) context;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, container, false);
-        prefManager = new PrefManager(activity);
+        adLayout = binding.adLayout;
+        adView = binding.adView;
         setClickListeners();
         return binding.getRoot();
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        loadBannerAd();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (hidden) {
-            hideBannerAd();
-        } else {
-            showBannerAd();
-        }
     }
 
     public void setClickListeners() {
@@ -117,25 +85,4 @@ public class SettingFragment extends Fragment {
         startActivity(intent);
     }
 
-    public void loadBannerAd() {
-        if (!prefManager.getIsPremium() && prefManager.isAdsAllow()) {
-            binding.adLayout.setVisibility(View.VISIBLE);
-            adView = binding.adView;
-            adView.loadAd(new AdRequest.Builder().build());
-        } else {
-            binding.adLayout.setVisibility(View.GONE);
-        }
-    }
-
-    public void showBannerAd() {
-        if (!prefManager.getIsPremium() && prefManager.isAdsAllow()) {
-            binding.adLayout.setVisibility(View.VISIBLE);
-        } else {
-            binding.adLayout.setVisibility(View.GONE);
-        }
-    }
-
-    public void hideBannerAd() {
-        binding.adLayout.setVisibility(View.GONE);
-    }
 }
