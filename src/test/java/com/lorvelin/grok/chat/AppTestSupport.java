@@ -14,7 +14,6 @@ import com.lorvelin.grok.chat.utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,16 +31,12 @@ public abstract class AppTestSupport {
     protected static ChatServer server;
     private static boolean processStarted;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startProcess() throws Exception {
         if (server == null) {
             server = ChatServer.start(0);
         }
         System.setProperty("xai.base_url", server.baseUrl());
-    }
-
-    @Before
-    public void startProcess() {
         if (!processStarted) {
             // Android creates the manifest's providers once per process; Robolectric does not.
             Robolectric.setupContentProvider(MlKitInitProvider.class, "com.lorvelin.grok.chat.mlkitinitprovider");

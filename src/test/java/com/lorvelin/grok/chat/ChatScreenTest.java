@@ -99,6 +99,16 @@ public class ChatScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void unreachableServerShowsTheErrorAsTheReply() {
+        System.setProperty("xai.base_url", "http://127.0.0.1:1/v1/");
+        open();
+        send("anyone there");
+        runUntil(() -> view(R.id.send).getVisibility() == View.VISIBLE && botText(1).length() > 0);
+        assertEquals(activity.getString(R.string.oops_something_went_wrong), botText(1));
+        assertEquals("5", ((TextView) activity.findViewById(R.id.count)).getText().toString());
+    }
+
+    @Test
     public void blankInputSendsNothing() {
         open();
         send("   ");

@@ -83,11 +83,7 @@ public class CoreRulesTest extends AppTestSupport {
     public void serverErrorAndUnreachableServerEndInFailure() {
         assertTrue(((String) chat(new ArrayList<>())).startsWith("400"));
         System.setProperty("xai.base_url", "http://127.0.0.1:1/v1/");
-        try {
-            assertTrue(chat(Arrays.asList(new Message("user", "hello"))) instanceof String);
-        } finally {
-            System.setProperty("xai.base_url", server.baseUrl());
-        }
+        assertTrue(chat(Arrays.asList(new Message("user", "hello"))) instanceof String);
     }
 
     @Test

@@ -185,8 +185,12 @@ public class ScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void imagineRefusesAnEmptyPromptAndSendsFreeUsersAtTheLimitToPremium() {
+    public void imagineReportsFailureRefusesAnEmptyPromptAndSendsFreeUsersAtTheLimitToPremium() {
+        System.setProperty("xai.base_url", "http://127.0.0.1:1/v1/");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openImagine(main, "a red fox");
+        runUntil(() -> main.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", ((TextView) main.findViewById(R.id.count)).getText().toString());
         openImagine(main, " ");
         assertEquals(main.getString(R.string.tabs_imagine_empty_prompt), ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < PrefManager.DAILY_LIMIT; i++) {
