@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources) once maven-dependency-plugin has written target/aars.txt (the resolved
-# AARs). Unzips every AAR's classes into target/classes,
-# links the app's and all AARs' resources with Debian's aapt into target/resources.ap_ (for Robolectric)
-# and writes R.java for the app and for every AAR's package into target/generated-sources/r.
+# AARs). Unzips every AAR's classes into target/classes, links the app's and all AARs' resources with
+# Debian's aapt against Debian's framework-res.apk into target/resources.ap_ (for Robolectric) and writes
+# R.java for the app and for every AAR's package into target/generated-sources/r.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -23,7 +23,8 @@ done
 [ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
 
 # aapt 1 knows neither aapt 2's <macro> (material 1.7+) nor <id name=".."/> (androidx 2023+), and rejects
-# a format on a redeclared android: attr (constraintlayout 2) and <dimen>30%</dimen>: rewrite them as aapt 2 reads them
+# a format on a redeclared android: attr (constraintlayout 2) and <dimen>30%</dimen>: rewrite them as aapt 2 reads them.
+# android:lStar (API 31) is not in framework-res.apk (API 29): the AARs declare it as an attr of their own.
 sed -n 's#.*<macro name="\([^"]*\)">\([^<]*\)</macro>.*#s|@macro/\1\\b|\2|g#p' $T/aar/*/res/values/values.xml > $T/res-fix.sed
 cat >> $T/res-fix.sed <<'EOF'
 /<macro /d
