@@ -22,9 +22,10 @@ public class AdView extends FrameLayout {
         return AdSize.BANNER;
     }
 
-    /** Tells the listener set at this point, if any. */
+    /** Tells the listener set by the time the load ends, as the real SDK does, if any. */
     public void loadAd(AdRequest request) {
-        AdListener listener = adListener;
-        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new LoadAdError()));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError());
+        });
     }
 }
