@@ -17,10 +17,6 @@ public class RoundedCornerImageView extends AppCompatImageView {
     private final RectF rect = new RectF();
     private final float radius = 6 * getResources().getDisplayMetrics().density;
 
-    public RoundedCornerImageView(Context context) {
-        super(context);
-    }
-
     public RoundedCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
