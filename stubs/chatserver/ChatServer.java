@@ -90,14 +90,8 @@ public class ChatServer {
         if (!(req.get("messages") instanceof JsonArray messages) || messages.isEmpty()) return null;
         JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
         for (JsonElement m : messages) if ("user".equals(str(m.getAsJsonObject().get("role")))) last = m.getAsJsonObject();
-        String text = "";  // content is a string, or an array of {"type":"text","text":...} parts
-        JsonElement content = last.get("content");
-        if (content instanceof JsonArray parts) {
-            for (JsonElement p : parts) {
-                String t = p.isJsonObject() ? str(p.getAsJsonObject().get("text")) : null;
-                if (t != null) text += (text.isEmpty() ? "" : " ") + t;
-            }
-        } else if (content != null && !content.isJsonNull()) text = content.getAsString();
+        String text = str(last.get("content"));
+        if (text == null) text = "";
         String[] words = text.trim().isEmpty() ? new String[0] : text.trim().split("\\s+");
         String count = words.length + (words.length == 1 ? " word" : " words");
         JsonObject message = obj("role", "assistant", "content", "You said: \"" + text + "\". That is " + count + ".");
@@ -122,18 +116,13 @@ public class ChatServer {
         return res;
     }
 
-    /** n (1-10, default 1) images of the prompt; null if there is none. */
+    /** One image of the prompt; null if there is none. */
     private JsonObject imagine(JsonObject req) {
         String prompt = str(req.get("prompt"));
         if (prompt == null || prompt.trim().isEmpty()) return null;
-        JsonElement n = req.get("n");
-        JsonArray data = new JsonArray();
-        for (int i = 0; i < (n == null || n.isJsonNull() ? 1 : Math.max(1, Math.min(10, n.getAsInt()))); i++) {
-            String id = newId();
-            images.put(id, png(prompt.hashCode() + 0x9E3779B9 * i));
-            data.add(obj("url", baseUrl() + "images/" + id + ".png", "revised_prompt", prompt));
-        }
-        return obj("created", System.currentTimeMillis() / 1000, "data", data);
+        String id = newId();
+        images.put(id, png(prompt.hashCode()));
+        return obj("created", System.currentTimeMillis() / 1000, "data", List.of(obj("url", baseUrl() + "images/" + id + ".png", "revised_prompt", prompt)));
     }
 
     /** 256x256 of a colour from the hash, with a lighter 128x128 square in the middle. */

@@ -22,15 +22,7 @@ public class DataSnapshot {
         return new DataSnapshot(node);
     }
 
-    /** Stored numbers are Long or Double; other number types are converted. */
     public <T> T getValue(Class<T> type) {
-        if (value instanceof Number && !type.isInstance(value)) {
-            Number n = (Number) value;
-            if (type == Long.class) return type.cast(n.longValue());
-            if (type == Integer.class) return type.cast(n.intValue());
-            if (type == Double.class) return type.cast(n.doubleValue());
-            if (type == Float.class) return type.cast(n.floatValue());
-        }
         return type.cast(value);
     }
 }

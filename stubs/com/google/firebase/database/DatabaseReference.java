@@ -7,18 +7,14 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class DatabaseReference {
-    // Push keys: 8 chars of time then 12 random chars, from an alphabet in ASCII order, so keys sort by time.
-    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-    private static final SecureRandom RANDOM = new SecureRandom();
-    private static final int[] lastRandom = new int[12];
-    private static long lastPushTime;
+    private static final AtomicLong pushCount = new AtomicLong();
 
     private final Map<String, Object> root;
     private final List<String> path;
@@ -36,22 +32,9 @@ public class DatabaseReference {
         return new DatabaseReference(root, segments);
     }
 
+    /** A child with a new key: the time, then a count kept for this process, so keys are unique and sort by time. */
     public DatabaseReference push() {
-        StringBuilder key = new StringBuilder();
-        synchronized (lastRandom) {
-            long now = System.currentTimeMillis();
-            if (now != lastPushTime) {
-                for (int i = 0; i < 12; i++) lastRandom[i] = RANDOM.nextInt(64);
-            } else {  // same millisecond: increment the last random part so keys stay unique and ordered
-                int i = 11;
-                while (i >= 0 && lastRandom[i] == 63) lastRandom[i--] = 0;
-                if (i >= 0) lastRandom[i]++;
-            }
-            lastPushTime = now;
-            for (int i = 7; i >= 0; i--) key.append(PUSH_CHARS.charAt((int) (now >>> (6 * i) & 63)));
-            for (int r : lastRandom) key.append(PUSH_CHARS.charAt(r));
-        }
-        return child(key.toString());
+        return child(String.format("%013d-%06d", System.currentTimeMillis(), pushCount.incrementAndGet()));
     }
 
     public Task<Void> setValue(Object value) {
@@ -95,8 +78,7 @@ public class DatabaseReference {
         if (asMap(child).isEmpty()) parent.remove(key);
     }
 
-    /** Deep copy in storage form: maps become LinkedHashMaps without null or empty entries (an empty map
-     *  becomes null), lists ArrayLists, whole numbers Long, floats Double. */
+    /** Deep copy: maps become LinkedHashMaps without null or empty entries (an empty map becomes null), lists ArrayLists. */
     private static Object copy(Object value) {
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>();
@@ -111,8 +93,7 @@ public class DatabaseReference {
             for (Object v : (List<?>) value) copy.add(copy(v));
             return copy;
         }
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) return ((Number) value).longValue();
-        return value instanceof Float ? (Object) ((Float) value).doubleValue() : value;
+        return value;
     }
 
     @SuppressWarnings("unchecked")
