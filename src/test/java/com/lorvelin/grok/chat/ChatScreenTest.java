@@ -2,6 +2,7 @@ package com.lorvelin.grok.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -295,6 +296,10 @@ public class ChatScreenTest extends AppTestSupport {
 
     @Test
     public void updatePopupCanBeDismissedUnlessForced() {
+        // Data at the root without app info, such as a reported message, shows no popup.
+        FirebaseDatabase.getInstance().getReference().child("reported_messages").push().setValue("a reply");
+        open();
+        assertNull(ShadowDialog.getLatestDialog());
         Dialog regular = openWithAppInfo(false);
         assertTrue(regular.isShowing());
         regular.findViewById(R.id.notNow).performClick();

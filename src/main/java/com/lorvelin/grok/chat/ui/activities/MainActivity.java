@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.exists()) {
+                        if (snapshot.child("AppVersionAndroid").exists()) {
                             boolean shouldPresentUpdatePopUp = snapshot.child("AppVersionAndroid").child("shouldPresentUpdatePopUp").getValue(Boolean.class);
                             boolean shouldPresentForceUpdate = snapshot.child("AppVersionAndroid").child("shouldPresentForceUpdate").getValue(Boolean.class);
                             String minimumRequiredVersion = snapshot.child("AppVersionAndroid").child("minimumRequiredVersion").getValue(String.class);
