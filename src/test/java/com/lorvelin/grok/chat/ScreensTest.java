@@ -128,6 +128,17 @@ public class ScreensTest extends AppTestSupport {
         assertTrue(RoomDatabase.getInstance(context()).chatDao().getAllChats().isEmpty());
         assertEquals(View.VISIBLE, history.findViewById(R.id.empty_text).getVisibility());
         assertNull(Constants.currentChat.getValue());
+
+        // A chat started in the chat tab is open too, though the copy it published has no id.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.messageEt)).setText("new question");
+        main.findViewById(R.id.send).performClick();
+        runUntil(() -> !RoomDatabase.getInstance(context()).chatDao().getAllChats().isEmpty());
+        history = openHistory();
+        chooseAction(history, R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        idle();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.chatRecycler)).getAdapter().getItemCount());
     }
 
     @Test

@@ -168,8 +168,10 @@ public class HistoryActivity extends BaseActivity {
                 adapter.notifyItemRemoved(position);
                 updateEmptyState();
 
+                // The chat tab publishes a new chat before its insert gives it an id, so the open
+                // chat is recognised by its creation time, which it shares with its row.
                 Chat openChat = Constants.currentChat.getValue();
-                if (openChat != null && openChat.getId() == chat.getId()) {
+                if (openChat != null && openChat.getTime() == chat.getTime()) {
                     Constants.currentChat.postValue(null);
                 }
             }
