@@ -136,9 +136,10 @@ public class ChatScreenTest extends AppTestSupport {
     public void regenerateReplacesTheReply() {
         open();
         sendAndWait("first question");
-        String before = botText(1);
         rows().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.regenerateImage).performClick();
-        runUntil(() -> view(R.id.send).getVisibility() == View.VISIBLE && botText(1).length() > 0 && !botText(1).equals(before));
+        runUntil(() -> view(R.id.send).getVisibility() == View.VISIBLE && botText(1).length() > 0);
+        // A free user has no context, yet the new reply still answers the question.
+        assertEquals("You said: \"first question\". That is 2 words.", botText(1));
         assertEquals(2, rows().getAdapter().getItemCount());
         assertEquals("3", ((TextView) activity.findViewById(R.id.count)).getText().toString());
     }

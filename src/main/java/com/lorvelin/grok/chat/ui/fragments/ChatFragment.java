@@ -766,12 +766,19 @@ public class ChatFragment extends Fragment {
             int contextSize = Math.min(messages.size(), 10);
             messageObjectList.addAll(messages.subList(messages.size() - contextSize, messages.size()));
         }
-        // When regenerating, no user message is added. The prompt sent is whatever the context
-        // window already holds.
+        // When regenerating, no user message is added to the chat. With context on, the context
+        // window already holds the question; without it, the last user message is sent again.
         if (!isRegenerating) {
             messageObjectList.add(new Message(Role.user.getValue(), message));
             messages.add(new Message(Role.user.getValue(), message));
             adapter.notifyItemInserted(messages.size() - 1);
+        } else if (!Constants.contextChat) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                if (messages.get(i).getRole().equals(Role.user.getValue())) {
+                    messageObjectList.add(messages.get(i));
+                    break;
+                }
+            }
         }
         binding.chatRecycler.smoothScrollToPosition(messages.size() - 1);
         return messageObjectList;
