@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,8 +30,10 @@ import com.itextpdf.text.pdf.PdfWriter;
 import com.lorvelin.grok.chat.database.PrefManager;
 import com.lorvelin.grok.chat.database.RoomDatabase;
 import com.lorvelin.grok.chat.models.Chat;
+import com.lorvelin.grok.chat.models.Message;
 import com.lorvelin.grok.chat.ui.activities.MainActivity;
 import com.lorvelin.grok.chat.ui.activities.PremiumActivity;
+import com.lorvelin.grok.chat.ui.fragments.ChatFragment;
 import com.lorvelin.grok.chat.utils.Constants;
 
 import org.junit.Test;
@@ -45,7 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +127,7 @@ public class ChatScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void stopKeepsThePartialReply() {
+    public void stopKeepsThePartialReply() throws Exception {
         open();
         send("please stop early");
         runUntil(() -> botText(1).length() > 3);
@@ -130,6 +138,34 @@ public class ChatScreenTest extends AppTestSupport {
         assertEquals(View.VISIBLE, view(R.id.send).getVisibility());
         assertTrue(shown < "You said: \"please stop early\". That is 3 words.".length());
         assertEquals(shown, botText(1).length());
+
+        // A stopped request that fails afterwards leaves the next request alone.
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()); Socket call = connect(slow, "lost question")) {
+            view(R.id.stop).performClick();
+            idle();
+            call.getOutputStream().write("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n".getBytes());
+            for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(5);
+            }
+        }
+        System.setProperty("xai.base_url", server.baseUrl());
+        sendAndWait("next question");
+        assertEquals("You said: \"next question\". That is 2 words.", botText(5));
+
+        // A new chat started while a reply streams gets its own row, titled with its own prompt.
+        send("cut short");
+        runUntil(() -> botText(7).length() > 3);
+        activity.findViewById(R.id.newChat).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sendAndWait("fresh start");
+        assertEquals("fresh start", RoomDatabase.getInstance(activity).chatDao().getMostRecentItem().getTitle());
+    }
+
+    /** Sends text to a server that takes the call and answers nothing until the test writes. */
+    Socket connect(ServerSocket slow, String text) throws Exception {
+        System.setProperty("xai.base_url", "http://127.0.0.1:" + slow.getLocalPort() + "/v1/");
+        send(text);
+        return slow.accept();
     }
 
     @Test
@@ -142,6 +178,13 @@ public class ChatScreenTest extends AppTestSupport {
         assertEquals("You said: \"first question\". That is 2 words.", botText(1));
         assertEquals(2, rows().getAdapter().getItemCount());
         assertEquals("3", ((TextView) activity.findViewById(R.id.count)).getText().toString());
+
+        // With context on, the emptied reply is left out, so the request ends with the question.
+        Constants.contextChat = true;
+        row(1).findViewById(R.id.regenerateImage).performClick();
+        List<Message> sent = ((ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("chatFragment")).prepareChatRequest("", true);
+        assertEquals("first question", sent.get(sent.size() - 1).getContent());
+        runUntil(() -> view(R.id.send).getVisibility() == View.VISIBLE && botText(1).length() > 0);
     }
 
     String nextStarted() {

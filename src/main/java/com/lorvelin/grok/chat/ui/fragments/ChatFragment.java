@@ -416,8 +416,10 @@ public class ChatFragment extends Fragment {
                     } else {
                         // A stopped stream persists what was shown so far. After the insert, the
                         // chat is read back so currentChat is the stored row, which later updates
-                        // and the id comparison in the observer use.
+                        // and the id comparison in the observer use. After a new chat there is
+                        // nothing to save.
                         if (currentChat == null) {
+                            if (messages.isEmpty()) return;
                             currentChat = new Chat(message, gson.toJson(messages), System.currentTimeMillis());
                             roomDatabase.chatDao().insert(currentChat);
                             currentChat = roomDatabase.chatDao().getMostRecentItem();
@@ -641,6 +643,8 @@ public class ChatFragment extends Fragment {
                     @Override
                     public void onFailure(String errorMessage) {
                         Log.d(TAG, "onFailure: " + errorMessage);
+                        // Like a reply, a failure counts only while its request is the active one.
+                        if (requestId != activeRequestId) return;
 
                         activity.runOnUiThread(() -> {
                             // On failure the last message, the assistant placeholder, is
@@ -765,6 +769,10 @@ public class ChatFragment extends Fragment {
             // messages, all 3 are sent.
             int contextSize = Math.min(messages.size(), 10);
             messageObjectList.addAll(messages.subList(messages.size() - contextSize, messages.size()));
+            // The emptied reply that is being regenerated is not part of the question.
+            if (isRegenerating && messages.get(messages.size() - 1).getRole().equals(Role.assistant.getValue())) {
+                messageObjectList.remove(messageObjectList.size() - 1);
+            }
         }
         // When regenerating, no user message is added to the chat. With context on, the context
         // window already holds the question; without it, the last user message is sent again.
