@@ -3,6 +3,7 @@ package com.lorvelin.grok.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,15 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolAndPremiumTest extends AppTestSupport {
+    ActivityController<ExploreChatActivity> tool;
 
     ExploreChatActivity openTool() {
         Intent intent = new Intent(context(), ExploreChatActivity.class);
         intent.putExtra("tool", Utils.convertGsonToList(Utils.readTextFileFromRawFolder(context(), R.raw.categories), Category.class).get(0).getTools().get(0));
-        return Robolectric.buildActivity(ExploreChatActivity.class, intent).setup().get();
+        tool = Robolectric.buildActivity(ExploreChatActivity.class, intent).setup();
+        return tool.get();
     }
 
     String generate(ExploreChatActivity activity, String prompt) {
@@ -45,6 +50,9 @@ public class ToolAndPremiumTest extends AppTestSupport {
         assertEquals("You said: \"thank the team\". That is 3 words.", generate(activity, "thank the team"));
         assertEquals("You said: \"ask for leave\". That is 3 words.", generate(activity, "ask for leave"));
         assertEquals("3", ((TextView) activity.findViewById(R.id.count)).getText().toString());
+        // Leaving the screen releases its speech engine.
+        tool.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

@@ -143,6 +143,12 @@ public class ExploreChatActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         showBannerAd();
@@ -264,6 +270,8 @@ public class ExploreChatActivity extends BaseActivity {
             new XAINetworkRepository().chat(requestBody, new XAICallback() {
                 @Override
                 public void onFailure(String errorMessage) {
+                    // A failure of a stopped or superseded request changes nothing.
+                    if (requestId != activeRequestId) return;
                     activeRequestId = -1;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -431,6 +439,7 @@ public class ExploreChatActivity extends BaseActivity {
         binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                activeRequestId = -1;
                 finish();
             }
         });
@@ -663,6 +672,7 @@ public class ExploreChatActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            binding.time.setText(timeFormat.format(new Date()));
                             binding.actionLayout.setVisibility(View.VISIBLE);
                         }
                     });
