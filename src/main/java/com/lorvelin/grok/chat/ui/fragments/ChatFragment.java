@@ -105,6 +105,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ChatFragment extends Fragment {
     private static final String TAG = "ChatFragment";
+    /** Utterance id of the last piece of a spoken text. */
+    private static final String LAST_PIECE = "last";
     SuggestionAdapter suggestionAdapter;
     List<Suggestion> suggestions;
 
@@ -204,6 +206,13 @@ public class ChatFragment extends Fragment {
         setClickListeners();
         loadData();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each new view binds its own speech engine in init.
+        textToSpeech.shutdown();
+        super.onDestroyView();
     }
 
     @Override
@@ -323,9 +332,9 @@ public class ChatFragment extends Fragment {
             }
 
             result = pdfText.toString();
-            // Every page adds at least a newline, so the result is empty only for a document with
-            // no pages.
-            if (!result.isEmpty()) {
+            // Every page adds at least a newline, so only the trimmed text tells whether any was
+            // found.
+            if (!result.trim().isEmpty()) {
                 messageGrok(result, false);
             } else {
                 activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.no_text_found), Toast.LENGTH_SHORT).show());
@@ -506,11 +515,12 @@ public class ChatFragment extends Fragment {
 
                         @Override
                         public void onDone(String utteranceId) {
-                            // Handle TTS completion
-                            speaking_position = -1;
-                            // onDone runs on the engine's thread after each utterance, not only
-                            // after the last piece.
-                            adapter.stopSpeaking();
+                            // onDone runs on the engine's thread after each utterance. Only the
+                            // last piece of a text ends the speech.
+                            if (LAST_PIECE.equals(utteranceId)) {
+                                speaking_position = -1;
+                                adapter.stopSpeaking();
+                            }
                         }
 
                         @Override
@@ -1017,8 +1027,9 @@ public class ChatFragment extends Fragment {
                         }
                         // Trimming drops the space left at the start of the next piece.
                         String chunk = text.substring(i, end).trim();
-                        // Each piece gets its own random utterance id. onDone runs per piece.
-                        textToSpeech.speak(chunk, TextToSpeech.QUEUE_ADD, null, UUID.randomUUID().toString());
+                        // Each piece gets its own random utterance id, except the last. onDone runs
+                        // per piece.
+                        textToSpeech.speak(chunk, TextToSpeech.QUEUE_ADD, null, end < text.length() ? UUID.randomUUID().toString() : LAST_PIECE);
                     }
                 } else if (speaking_position == position) {
                     // If already speaking for this position, stop playing and reset
@@ -1043,7 +1054,7 @@ public class ChatFragment extends Fragment {
                             }
                         }
                         String chunk = text.substring(i, end).trim();
-                        textToSpeech.speak(chunk, TextToSpeech.QUEUE_ADD, null, UUID.randomUUID().toString());
+                        textToSpeech.speak(chunk, TextToSpeech.QUEUE_ADD, null, end < text.length() ? UUID.randomUUID().toString() : LAST_PIECE);
                     }
                 }
             }
@@ -1214,7 +1225,7 @@ public class ChatFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.UK);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.UK.toLanguageTag());
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, activity.getString(R.string.speak_now));
                 try {
                     speechRecognitionLauncher.launch(intent);
