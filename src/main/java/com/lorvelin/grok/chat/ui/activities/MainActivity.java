@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
     private void showAppUpdatePopup(boolean shouldPresentUpdatePopUp, boolean shouldPresentForceUpdate) {
         AppUpdateDialogueBinding binding = AppUpdateDialogueBinding.inflate(getLayoutInflater());
 
-        binding.update.setOnClickListener(v1 -> {
+        binding.update.setOnClickListener(v -> {
             // Handle update button click
             try {
                 // Store page for this app's own package. If nothing can handle the intent, the
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // Cancels whatever dialog the field holds at click time, which is the one built below.
-        binding.notNow.setOnClickListener(v12 -> dialog.cancel());
+        binding.notNow.setOnClickListener(v -> dialog.cancel());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(binding.getRoot());

@@ -67,9 +67,9 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
             binding.monthlyPrice.setText("--- " + getString(R.string.per_month));
         } else {
             binding.monthlyPrice.setText(prefManager.getMonthlyPriceText() + " " + getString(R.string.per_month));
-            double monthlyWePriceHun = (Double.parseDouble(prefManager.getWeeklyPriceValue()) * 4);
-            double monthlyPriceHun = (monthlyWePriceHun - Double.parseDouble(prefManager.getMonthlyPriceValue()));
-            double percentage = (monthlyPriceHun / monthlyWePriceHun) * 100;
+            double weeklyPriceForMonth = Double.parseDouble(prefManager.getWeeklyPriceValue()) * 4;
+            double saving = weeklyPriceForMonth - Double.parseDouble(prefManager.getMonthlyPriceValue());
+            double percentage = (saving / weeklyPriceForMonth) * 100;
 
             binding.discountMonthly.setText(getString(R.string.save2) + " " + Math.abs(Math.round(percentage)) + "%");
         }
@@ -79,9 +79,9 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
             binding.discountYearly.setText(getString(R.string.save2) + " --");
         } else {
             binding.yearlyPrice.setText(getString(R.string.just) + " " + prefManager.getYearlyPriceText() + " " + getString(R.string.per_year));
-            double monthlyWePriceHun = Double.parseDouble(prefManager.getWeeklyPriceValue()) * 52;
-            double monthlyPriceHun = (monthlyWePriceHun - Double.parseDouble(prefManager.getYearlyPriceValue()));
-            double percentage = (monthlyPriceHun / monthlyWePriceHun) * 100;
+            double weeklyPriceForYear = Double.parseDouble(prefManager.getWeeklyPriceValue()) * 52;
+            double saving = weeklyPriceForYear - Double.parseDouble(prefManager.getYearlyPriceValue());
+            double percentage = (saving / weeklyPriceForYear) * 100;
             binding.discountYearly.setText(getString(R.string.save2) + " " + Math.round(percentage) + "%");
         }
 
@@ -97,7 +97,7 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
     }
 
     @Override
-    public void onBillingError(int i, Throwable throwable) {
+    public void onBillingError(int errorCode, Throwable throwable) {
         if (throwable != null && throwable.getMessage() != null) {
             if (!throwable.getMessage().equalsIgnoreCase("Client is already in the process of connecting to billing service.")) {
                 if (!throwable.getMessage().isEmpty()) {

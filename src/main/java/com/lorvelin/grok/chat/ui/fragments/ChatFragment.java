@@ -317,11 +317,11 @@ public class ChatFragment extends Fragment {
      * Reads all pages of the PDF and sends the text as a prompt. The stream is closed by the
      * caller, and errors are only logged.
      */
-    private void extractText(InputStream path) {
+    private void extractText(InputStream pdfStream) {
         try {
             String result = "";
             StringBuilder pdfText = new StringBuilder();
-            PdfReader reader = new PdfReader(path);
+            PdfReader reader = new PdfReader(pdfStream);
 
             // Loop through all the pages
             int numPages = reader.getNumberOfPages();
@@ -456,16 +456,16 @@ public class ChatFragment extends Fragment {
                 public void run() {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
-                        Bitmap oreientationCorrected = bitmap;
+                        Bitmap orientationCorrected = bitmap;
                         if (isCamera) {
                             // Orientation is corrected only for camera shots, using the file path
                             // of imageUri. Gallery picks go to OCR as decoded.
-                            oreientationCorrected = Utils.modifyOrientation(bitmap, Utils.getPath(activity, imageUri));
+                            orientationCorrected = Utils.modifyOrientation(bitmap, Utils.getPath(activity, imageUri));
                         }
                         activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.extracting_text), Toast.LENGTH_SHORT).show());
                         // Called from the worker thread. The success result is posted back to the
                         // UI thread before messageGrok touches views.
-                        performOCR(oreientationCorrected);
+                        performOCR(orientationCorrected);
                     } catch (IOException e) {
                         Log.d(TAG, "run: " + e.getMessage());
                         e.printStackTrace();
