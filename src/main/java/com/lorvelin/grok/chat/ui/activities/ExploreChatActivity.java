@@ -94,13 +94,13 @@ public class ExploreChatActivity extends BaseActivity {
         clipboard.setPrimaryClip(clip);
 
         binding.copyImage.setImageDrawable(getResources().getDrawable(R.drawable.check));
-        binding.copyImage.setColorFilter(ContextCompat.getColor(this, R.color.primary), android.graphics.PorterDuff.Mode.SRC_IN);
+        binding.copyImage.setColorFilter(ContextCompat.getColor(this, R.color.primary), PorterDuff.Mode.SRC_IN);
         // The check mark reverts to the copy icon after 2 seconds.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 binding.copyImage.setImageDrawable(getResources().getDrawable(R.drawable.copy));
-                binding.copyImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), android.graphics.PorterDuff.Mode.SRC_IN);
+                binding.copyImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), PorterDuff.Mode.SRC_IN);
             }
         }, 2000);
 
@@ -462,7 +462,7 @@ public class ExploreChatActivity extends BaseActivity {
                     });
                 } else {
                     if (tts.isSpeaking()) {
-                        binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), android.graphics.PorterDuff.Mode.SRC_IN);
+                        binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), PorterDuff.Mode.SRC_IN);
                         binding.speakImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.volume_high, null));
                         tts.stop();
                     }
@@ -497,7 +497,7 @@ public class ExploreChatActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (tts.isSpeaking()) {
-                    binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), android.graphics.PorterDuff.Mode.SRC_IN);
+                    binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), PorterDuff.Mode.SRC_IN);
                     binding.speakImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.volume_high, null));
                     tts.stop();
                 }
@@ -535,11 +535,11 @@ public class ExploreChatActivity extends BaseActivity {
             public void onClick(View view) {
                 if (tts.isSpeaking()) {
                     binding.speakImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.volume_high, null));
-                    binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), android.graphics.PorterDuff.Mode.SRC_IN);
+                    binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.secondary), PorterDuff.Mode.SRC_IN);
                     tts.stop();
                 } else {
                     binding.speakImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.volume_stop, null));
-                    binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.primary), android.graphics.PorterDuff.Mode.SRC_IN);
+                    binding.speakImage.setColorFilter(ContextCompat.getColor(ExploreChatActivity.this, R.color.primary), PorterDuff.Mode.SRC_IN);
 
                     // Queue the text in chunks of at most 3000 characters, split at a space where possible
                     int chunkSize = 3000;
@@ -643,7 +643,7 @@ public class ExploreChatActivity extends BaseActivity {
                     // which freezes the partial text. Any other value keeps the stream going,
                     // whichever request id it holds.
                     if (activeRequestId != -1) {
-                        bufferText += String.valueOf(fullContent.charAt(index[0]));
+                        bufferText += fullContent.charAt(index[0]);
                         markwon.setMarkdown(binding.response, bufferText);
 
                         binding.responseScroll.fullScroll(View.FOCUS_DOWN);

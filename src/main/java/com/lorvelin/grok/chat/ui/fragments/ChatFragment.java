@@ -319,7 +319,6 @@ public class ChatFragment extends Fragment {
      */
     private void extractText(InputStream pdfStream) {
         try {
-            String result = "";
             StringBuilder pdfText = new StringBuilder();
             PdfReader reader = new PdfReader(pdfStream);
 
@@ -331,7 +330,7 @@ public class ChatFragment extends Fragment {
                 pdfText.append(pageText.trim()).append("\n");
             }
 
-            result = pdfText.toString();
+            String result = pdfText.toString();
             // Every page adds at least a newline, so only the trimmed text tells whether any was
             // found.
             if (!result.trim().isEmpty()) {
@@ -712,7 +711,7 @@ public class ChatFragment extends Fragment {
                                     // Only the first content item of an assistant entry is read.
                                     // If several assistant entries exist, the last one's text is
                                     // used.
-                                    message = (String) (items.get(0).get("text"));
+                                    message = (String) items.get(0).get("text");
                                     List<Map<String, Object>> annotations = (List<Map<String, Object>>) items.get(0).get("annotations");
                                     if (annotations != null) {
                                         for (Map<String, Object> annotation : annotations) {
@@ -1163,7 +1162,7 @@ public class ChatFragment extends Fragment {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
-                    messageGrok(binding.messageEt.getText().toString().trim(), false);
+                    messageGrok(message, false);
                 }
             }
         });
@@ -1492,7 +1491,7 @@ public class ChatFragment extends Fragment {
 
         // On API 33 and above these storage permissions are not requested, and the method reports
         // them as available.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (permissionStorageRead != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
@@ -1513,7 +1512,7 @@ public class ChatFragment extends Fragment {
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (permissionStorageWrite != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
